@@ -1,0 +1,51 @@
+package org.selberio.myanmarwords;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageButton;
+
+public class NewlyUpdateActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.whatsnew);
+
+        ImageButton btnCancel = (ImageButton) findViewById(R.id.imgCancel);
+
+        SharedPreferences prefs = getSharedPreferences("PREFS_RW", 0);
+        SharedPreferences.Editor prefsEditor = prefs.edit();
+        WebView wv = (WebView) findViewById(R.id.wvNew);
+
+        if (prefs.getBoolean("", true)) {
+            wv.loadUrl("file:///android_asset/newly_update_es.html");
+        } else {
+            wv.loadUrl("file:///android_asset/newly_update_en.html");
+        }
+
+        try {
+            prefsEditor.putInt("KEY_VERSION",
+                    getPackageManager().getPackageInfo(getPackageName(), 0).versionCode);
+            prefsEditor.commit();
+        } catch (PackageManager.NameNotFoundException e1) {
+            e1.printStackTrace();
+        }
+
+        btnCancel.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                Intent refresh = new Intent(getApplicationContext(),
+                        MainActivity.class);
+                startActivity(refresh);
+                finish();
+            }
+        });
+    }
+
+}
