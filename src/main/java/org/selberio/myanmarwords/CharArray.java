@@ -73,10 +73,10 @@ public class CharArray {
         CharArray tmp = new CharArray(this);
         CharArray tmp1 = new CharArray(that);
         if (!deepEqual) {
-            if (search(new char[]{}) > -1) {
+            if (search(new char[]{0x103A, 0x1039}) > -1) {
                 tmp = new CharArray(subArray(length - 1));
             }
-            if (that.search(new char[]{}) > -1) {
+            if (that.search(new char[]{0x103A, 0x1039}) > -1) {
                 tmp1 = new CharArray(that.subArray(that.length - 1));
             }
         }

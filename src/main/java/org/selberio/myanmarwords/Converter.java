@@ -29,12 +29,38 @@ class Converter
     private final static int NOT_FOUND = -1;
 
     public final static int[][] codePoint = {
+            {0x1033, 0x102F}, {0x1034, 0x1030}, {0x1039, 0x103A}, {0x103A, 0x103B}, {0x103B, 0x103C},
+            {0x103C, 0x103D}, {0x103D, 0x103E}, {0x105A, 0x103A}, {0x1060, 0x1000}, {0x1061, 0x1001},
+            {0x1062, 0x1002}, {0x1063, 0x1003}, {0x1065, 0x1005}, {0x1066, 0x1006}, {0x1067, 0x1006},
+            {0x1068, 0x1007}, {0x1069, 0x1008}, {0x106A, 0x1009}, {0x106B, 0x100A}, {0x106C, 0x100B},
+            {0x106D, 0x100C}, {0x106E, 0x100D}, {0x106F, 0x100E}, {0x1070, 0x100F}, {0x1071, 0x1010},
+            {0x1072, 0x1010}, {0x1073, 0x1011}, {0x1074, 0x1011}, {0x1075, 0x1012}, {0x1076, 0x1013},
+            {0x1077, 0x1014}, {0x1078, 0x1015}, {0x1079, 0x1016}, {0x107A, 0x1017}, {0x107B, 0x1018},
+            {0x107C, 0x1019}, {0x107D, 0x103B}, {0x107E, 0x103C}, {0x107F, 0x103C}, {0x1080, 0x103C},
+            {0x1081, 0x103C}, {0x1082, 0x103C}, {0x1083, 0x103C}, {0x1084, 0x103C}, {0x1085, 0x101C},
+            {0x1086, 0x103F}, {0x1087, 0x103E}, {0x1088, 0x102F}, {0x1089, 0x1030}, {0x108A, 0x103E},
+            {0x108E, 0x1036}, {0x108F, 0x1014}, {0x1090, 0x101B}, {0x1091, 0x100D}, {0x1092, 0x100C},
+            {0x1093, 0x1018}, {0x1094, 0x1037}, {0x1095, 0x1037}, {0x1097, 0x100B}
     };
 
     public final static int[][] codePoint_B4 = {
+            {0x1033, 0}, {0x1034, 0}, {0x1039, 0}, {0x103A, 0}, {0x103B, 0},
+            {0x103C, 0}, {0x103D, 0}, {0x105A, 0x102B}, {0x1060, 0x1039}, {0x1061, 0x1039},
+            {0x1062, 0x1039}, {0x1063, 0x1039}, {0x1065, 0x1039}, {0x1066, 0x1039}, {0x1067, 0x1039},
+            {0x1068, 0x1039}, {0x1069, 0x1039}, {0x106A, 0}, {0x106B, 0}, {0x106C, 0x1039},
+            {0x106D, 0x1039}, {0x106E, -1}, {0x106F, -1}, {0x1070, 0x1039}, {0x1071, 0x1039},
+            {0x1072, 0x1039}, {0x1073, 0x1039}, {0x1074, 0x1039}, {0x1075, 0x1039}, {0x1076, 0x1039},
+            {0x1077, 0x1039}, {0x1078, 0x1039}, {0x1079, 0x1039}, {0x107A, 0x1039}, {0x107B, 0x1039},
+            {0x107C, 0x1039}, {0x107D, 0}, {0x107E, 0}, {0x107F, 0}, {0x1080, 0},
+            {0x1081, 0}, {0x1082, 0}, {0x1083, 0}, {0x1084, 0}, {0x1085, 0x1039},
+            {0x1086, 0}, {0x1087, 0}, {0x1088, 0x103E}, {0x1089, 0x103E}, {0x108A, 0x103D},
+            {0x108E, 0x102D}, {0x108F, 0}, {0x1090, 0}, {0x1091, -1}, {0x1092, -1},
+            {0x1093, 0x1039}, {0x1094, 0}, {0x1095, 0}, {0x1097, -1}
     };
 
     public final static int[][] codePoint_TRI = {
+            {0x106E, 0x100D, 0x1039}, {0x106F, 0x100D, 0x1039}, {0x1091, 0x100F, 0x1039},
+            {0x1092, 0x100B, 0x1039}, {0x1097, 0x100B, 0x1039}
     };
 
     public static List<MMWord> search(Context context, String in)
@@ -494,7 +520,7 @@ class Converter
             {
                 if (chArr.get(i) == 0x104E)
                 {
-                    chArr.insert(new char[]{}, i + 1);
+                    chArr.insert(new char[]{0x1004, 0x103A, 0x1038}, i + 1);
                     i += 3;
                 } else if (chArr.get(i) == 0x1064)
                 {
@@ -504,12 +530,12 @@ class Converter
                     } else if (i > 1 && chArr.get(i - 2) == 0x103C)
                     {
                         chArr.remove(i, 1);
-                        chArr.insert(new char[]{}, i - 2);
+                        chArr.insert(new char[]{0x1004, 0x103A, 0x1039}, i - 2);
                     } else
                     {
                         chArr.set(chArr.get(i - 1), i);
                         chArr.set((char) 0x1004, i - 1);
-                        chArr.insert(new char[]{}, i);
+                        chArr.insert(new char[]{0x103A, 0x1039}, i);
                     }
 
                     i += 2;
@@ -524,9 +550,9 @@ class Converter
 
                     if ((i > 1 && chArr.get(i - 2) == 0x103C) | (i > 0 && chArr.get(i - 1) == 0x103B))
                     {
-                        chArr.insert(new char[]{}, i - 2);
+                        chArr.insert(new char[]{0x1004, 0x103A, 0x1039}, i - 2);
                     } else
-                        chArr.insert(new char[]{}, i - 1);
+                        chArr.insert(new char[]{0x1004, 0x103A, 0x1039}, i - 1);
 
                     i += 3;
                 } else if (chArr.get(i) == 0x108C)
@@ -535,9 +561,9 @@ class Converter
 
                     if (i > 0 && chArr.get(i - 1) == 0x103B)
                     {
-                        chArr.insert(new char[]{}, i - 2);
+                        chArr.insert(new char[]{0x1004, 0x103A, 0x1039}, i - 2);
                     } else
-                        chArr.insert(new char[]{}, i - 1);
+                        chArr.insert(new char[]{0x1004, 0x103A, 0x1039}, i - 1);
 
                     i += 3;
                 } else if (chArr.get(i) == 0x108D)
@@ -546,15 +572,15 @@ class Converter
 
                     if (i > 1 && chArr.get(i - 2) == 0x103C)
                     {
-                        chArr.insert(new char[]{}, i - 2);
+                        chArr.insert(new char[]{0x1004, 0x103A, 0x1039}, i - 2);
                     } else
-                        chArr.insert(new char[]{}, i - 1);
+                        chArr.insert(new char[]{0x1004, 0x103A, 0x1039}, i - 1);
 
                     i += 3;
                 } else if (chArr.get(i) == 0x1096)
                 {
                     chArr.set((char) 0x103D, i);
-                    chArr.insert(new char[]{}, i);
+                    chArr.insert(new char[]{0x1039, 0x1010}, i);
 
                     i += 2;
                 }
@@ -572,7 +598,7 @@ class Converter
                     if (i + 3 < chArr.length && isByee(chArr.get(i + 2)) && chArr.get(i + 3) == 0x1039)
                     {
                         chArr.remove(i, 2);
-                        chArr.insert(new char[]{}, i + 2);
+                        chArr.insert(new char[]{0x1031, 0x103C}, i + 2);
                         i += 2;
                     }
 
@@ -628,7 +654,7 @@ class Converter
                             i += 1;
                         } else
                         {
-                            if (i + 4 < chArr.length && chArr.search(new char[]{}, i) == i)
+                            if (i + 4 < chArr.length && chArr.search(new char[]{0x1031, 0x1004, 0x103A, 0x1039}, i) == i)
                             {
                                 chArr.remove(i, 1);
                                 chArr.insert('\u1031', i + 3);
@@ -1007,17 +1033,17 @@ class Converter
 
         if (pint & swal)
         {
-            for (int p = chArr.search(new char[]{}); p > -1; )
+            for (int p = chArr.search(new char[]{0x107D, 0x103C}); p > -1; )
             {
                 chArr.exchange(p);
-                p = chArr.search(new char[]{}, p + 1);
+                p = chArr.search(new char[]{0x107D, 0x103C}, p + 1);
             }
         } else if (pint & htoe)
         {
-            for (int p = chArr.search(new char[]{}); p > -1; )
+            for (int p = chArr.search(new char[]{0x103A, 0x103D}); p > -1; )
             {
                 chArr.exchange(p);
-                p = chArr.search(new char[]{}, p + 1);
+                p = chArr.search(new char[]{0x103A, 0x103D}, p + 1);
             }
         }
 
@@ -1056,10 +1082,10 @@ class Converter
 
                 if (cA1.get(cA1.length - 1) == 0x1039)
                 {              //Thet
-                    CharArray tmpC = new CharArray(new char[]{});
+                    CharArray tmpC = new CharArray(new char[]{0x1000, 0x103C, 0x107D, 0x1014, 0x1039});
                     if (cA1.toString().equals(tmpC.toString()))
                     {
-                        tmpC = new CharArray(new char[]{});
+                        tmpC = new CharArray(new char[]{0x108F, 0x102F, 0x1015, 0x1039});
                     }
 
                     if (cA2.toString().equals(tmpC.toString()))
@@ -1069,11 +1095,11 @@ class Converter
                         wList.set(i, cA2.toString());
                     } else
                     {
-                        tmpC = new CharArray(new char[]{});
+                        tmpC = new CharArray(new char[]{0x1031, 0x101A, 0x102C, 0x1000, 0x1039});
 
                         if (cA1.toString().equals(tmpC.toString()))
                         {
-                            tmpC = new CharArray(new char[]{});
+                            tmpC = new CharArray(new char[]{0x1000, 0x103A, 0x102C, 0x1038});
 
                             if (cA2.toString().equals(tmpC.toString()))
                             {
@@ -1625,9 +1651,17 @@ class Converter
     private static CharArray correctWords(CharArray chars)
     {
         char wrongWord[][] = {
+            {0x1005, 0x103A},   // sa + ya pin  -> jha
+            {0x107E, 0x101E},   // ya yit + tha -> o
+            {0x1025, 0x102E},   // u + ii       -> uu
+            {0x1025, 0x1039}    // u + asat     -> nya
         };
 
         char correctWord[][] = {
+            {0x1005, 0x1008},
+            {0x107E, 0x1029},
+            {0x1025, 0x1026},
+            {0x1025, 0x1009}
         };
 
         for (int i = 0; i < wrongWord.length; i++)
@@ -1711,6 +1745,7 @@ class Converter
         boolean found = false;
 
         char smallByees[] = {
+                0x1001, 0x1002, 0x1004, 0x1012, 0x1015, 0x101D
         };
 
         for (char ch1 : smallByees)
@@ -1739,6 +1774,8 @@ class Converter
     private static boolean isSingle(char ch)
     {
         char single[] = {
+                0x1024, 0x102A, 0x1040, 0x1041, 0x1042, 0x1043, 0x1044, 0x1045,
+                0x1046, 0x1047, 0x1048, 0x1049, 0x104C, 0x104D, 0x104F
         };
 
         boolean found = Arrays.binarySearch(single, ch) > -1;
@@ -1768,25 +1805,25 @@ class Converter
             else if (chars.get(i) == 0x103F)
             {
                 chars.set((char) 0x101E, i);
-                chars.insert(new char[]{}, i + 1);
+                chars.insert(new char[]{0x1039, 0x101E}, i + 1);
             }
         }
 
-        int pos = chars.search(new char[]{});
+        int pos = chars.search(new char[]{0x1000, 0x103B, 0x103D, 0x1014, 0x102F, 0x103A, 0x1015, 0x103A});
 
         while (pos > -1)
         {
             chars.remove(pos, 8);
-            chars.insert(new char[]{}, pos);
-            pos = chars.search(new char[]{}, pos + 8);
+            chars.insert(new char[]{0x1000, 0x103B, 0x103D, 0x1014, 0x103A, 0x102F, 0x1015, 0x103A}, pos);
+            pos = chars.search(new char[]{0x1000, 0x103B, 0x103D, 0x1014, 0x102F, 0x103A, 0x1015, 0x103A}, pos + 8);
         }
 
-        pos = chars.search(new char[]{});
+        pos = chars.search(new char[]{0x1000, 0x103B, 0x103D, 0x1014, 0x103A, 0x102F, 0x1015, 0x103A});
 
         while (pos > -1)
         {
             chars.insert((char) 0x1014, pos + 5);
-            pos = chars.search(new char[]{});
+            pos = chars.search(new char[]{0x1000, 0x103B, 0x103D, 0x1014, 0x103A, 0x102F, 0x1015, 0x103A});
         }
 
         return chars;
@@ -1863,10 +1900,10 @@ class Converter
 
         for (int p = 0; p < tmpList.size(); p++)
         {
-            if (tmpList.get(p).equals(new CharArray(new char[]{})))
+            if (tmpList.get(p).equals(new CharArray(new char[]{0x101A, 0x1031, 0x102C, 0x1000, 0x103A, 0x103B, 0x102C, 0x1038}), true))
             {
-                tmpList.set(p, new CharArray(new char[]{}));
-                tmpList.add(p + 1, new CharArray(new char[]{}));
+                tmpList.set(p, new CharArray(new char[]{0x101A, 0x1031, 0x102C, 0x1000, 0x103A}));
+                tmpList.add(p + 1, new CharArray(new char[]{0x1000, 0x103B, 0x102C, 0x1038}));
             }
         }
 
@@ -1876,6 +1913,9 @@ class Converter
     private static CharArray correctPositionAfter(CharArray chars)
     {
         char wrongPos[][] = {
+            {0x1036, 0x102F},   // anusvara before u
+            {0x102F, 0x102D},   // u before i
+            {0x103A, 0x1037}    // asat before dot below
         };
 
         for (int i = 0; i < wrongPos.length; i++)
@@ -1889,13 +1929,13 @@ class Converter
             }
         }
 
-        int j = chars.search(new char[]{});
+        int j = chars.search(new char[]{0x1014, 0x102F, 0x103A});
 
         while (j > -1)
         {
             chars.remove(j, 3);
-            chars.insert(new char[]{}, j);
-            j = chars.search(new char[]{});
+            chars.insert(new char[]{0x1014, 0x103A, 0x102F}, j);
+            j = chars.search(new char[]{0x1014, 0x102F, 0x103A});
         }
 
         return chars;
@@ -1904,6 +1944,9 @@ class Converter
     private static CharArray correctPosition(CharArray chars)
     {
         char wrongPos[][] = {
+            {0x103D, 0x103A},   // ha before ya pin
+            {0x103C, 0x107D},   // wa before short ya pin
+            {0x103A, 0x1064}    // ya pin before kinzi
         };
 
         for (int i = 0; i < wrongPos.length; i++)

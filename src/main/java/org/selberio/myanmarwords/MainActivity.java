@@ -62,7 +62,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         prefs = getSharedPreferences("PREFS_RW", 0);
         // apply the locale
-        String lang = (prefs.getBoolean("KEY_ZG", true) ? "" : "");
+        String lang = (prefs.getBoolean("KEY_ZG", true) ? "en" : "es");
         Locale myLocale = new Locale(lang);
 
         Resources res = getResources();
@@ -210,14 +210,14 @@ public class MainActivity extends AppCompatActivity {
 
         Log.d(TAG, str);
 
-        int pos = chA.search(new char[]{});
+        int pos = chA.search(new char[]{0x200B});
         while (pos > -1) {
             chA.remove(pos, 1);
             tmp = chA.toString();
             if (pos == 0) {
-                pos = chA.search(new char[]{}, 0);
+                pos = chA.search(new char[]{0x200B}, 0);
             } else {
-                pos = chA.search(new char[]{}, pos - 1);
+                pos = chA.search(new char[]{0x200B}, pos - 1);
             }
         }
 

@@ -22,7 +22,7 @@ public class NewlyUpdateActivity extends Activity {
         SharedPreferences.Editor prefsEditor = prefs.edit();
         WebView wv = (WebView) findViewById(R.id.wvNew);
 
-        if (prefs.getBoolean("", true)) {
+        if (prefs.getBoolean("KEY_UNI", true)) {
             wv.loadUrl("file:///android_asset/newly_update_es.html");
         } else {
             wv.loadUrl("file:///android_asset/newly_update_en.html");

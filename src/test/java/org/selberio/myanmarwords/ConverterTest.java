@@ -1,0 +1,87 @@
+package org.selberio.myanmarwords;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.icu.text.Transliterator;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConverterTest {
+
+    private static List<String> syllables(String word) {
+        List<String> result = new ArrayList<>();
+        for (CharArray syllable : Converter.separateWord(new CharArray(word))) {
+            result.add(syllable.toString());
+        }
+        return result;
+    }
+
+    @Test
+    public void zawgyiAndUnicodeConvertBothWaysAsIcuDoes() {
+        Transliterator toZawgyi = Transliterator.getInstance("my-Zawgyi");
+        Transliterator toUnicode = Transliterator.getInstance("Zawgyi-my");
+        String[] words = {
+                "မြန်မာ", "ကျောင်း", "မင်္ဂလာပါ", "ကျွန်ုပ်",      // the words in LITERALS.md
+                "အင်္ဂလိပ်", "သင်္ချိုင်း",                          // kinzi
+                "ကမ္ဘာ", "ဗုဒ္ဓ", "ဥက္ကဋ္ဌ",                        // stacked consonants
+                "ပြော", "သွေး", "ကြွေ", "ကျွန်တော်", "ပြည်ထောင်စု",  // e vowel before medials
+                "ညွှန်", "နှုတ်", "မှု", "ကြော်ငြာ", "ဦး", "ဈေး"};   // medials, u + ii, jha
+        for (String unicode : words) {
+            assertEquals(unicode, Converter.zg_Uni(toZawgyi.transliterate(unicode)));
+            assertEquals(unicode, toUnicode.transliterate(Converter.uni_Zg(unicode)));
+        }
+        assertEquals("\u103B\u1019\u1014\u1039\u1019\u102C", Converter.uni_Zg("မြန်မာ"));
+        assertEquals("\u1019\u1002\u1064\u101C\u102C\u1015\u102B", Converter.uni_Zg("မင်္ဂလာပါ"));
+    }
+
+    @Test
+    public void separateWordSplitsSyllables() {
+        assertEquals(Arrays.asList("ကျွန်", "နုပ်"), syllables("ကျွန်ုပ်"));
+        assertEquals(Arrays.asList("ယောက်", "ကျား"), syllables("ယောက်ျား"));
+        assertEquals(Arrays.asList("မင်္", "ဂ", "လာ", "ပါ"), syllables("မင်္ဂလာပါ"));
+        assertEquals(Arrays.asList("သ္", "သ"), syllables("ဿ"));
+        assertEquals(Arrays.asList("၁", "၂", "၃"), syllables("၁၂၃"));
+        assertEquals(Arrays.asList("က", "။", "ခ"), syllables("က။ခ"));
+    }
+
+    @Test
+    public void containIllegalAllowsOnlyMyanmarAndWildcards() {
+        assertFalse(Converter.containIllegal("မြန်*မာ?"));
+        assertTrue(Converter.containIllegal("မြန်a"));
+        assertTrue(Converter.containIllegal("မြန် မာ"));
+        assertTrue(Converter.containIllegal("\u200B"));
+    }
+
+    @Test
+    public void convertNumWritesMyanmarDigits() {
+        assertEquals("၁၂၀၅", Converter.convertNum(1205));
+    }
+
+    @Test
+    public void savingWordsDropsDuplicatesAndPunctuationAndSorts() {
+        List<String> saved = Converter.savingWords(Arrays.asList("ခ", "။", "က", "ခ", "\uFEFFက", "ကမ္ဘာ", "-"));
+        assertEquals(Arrays.asList("က", "ကမ္ဘာ", "ခ"), saved);
+    }
+
+    @Test
+    public void sortPutsWordsInDictionaryOrder() {
+        List<MMWord> words = new ArrayList<>();
+        for (String name : new String[]{"မြန်မာ", "ခ", "ကျောင်း", "က", "ကမ္ဘာ"}) {
+            words.add(new MMWord(name, ""));
+        }
+        List<String> names = new ArrayList<>();
+        for (MMWord word : Converter.sort(words)) {
+            names.add(word.name);
+        }
+        assertEquals(Arrays.asList("က", "ကမ္ဘာ", "ကျောင်း", "ခ", "မြန်မာ"), names);
+    }
+}
