@@ -257,8 +257,10 @@ public class CharArray {
             else if (chArr[i] < that.chArr[i])
                 return -1;
         }
-        if (i == that.length)
+        if (i == that.length && i == length)
             return 0;
+        else if (i == that.length)
+            return 1;
         else
             return -1;
     }

@@ -428,6 +428,7 @@ class Converter
                 else
                 {
                     isContain = false;
+                    i -= j;
                     j = 0;
                 }
 
@@ -1389,7 +1390,8 @@ class Converter
                 if (size > cList1.size())
                     size = cList1.size();
 
-                for (int k = 0; k < size; k++)
+                int k;
+                for (k = 0; k < size; k++)
                 {
                     if (compare(cList0.get(k), cList1.get(k)) == 1)
                     {
@@ -1400,6 +1402,9 @@ class Converter
                         break;
                     }
                 }
+
+                if (k == size && cList0.size() > cList1.size())
+                    Collections.swap(wList, i, j);
             }
         }
 

@@ -70,18 +70,26 @@ public class ConverterTest {
     public void savingWordsDropsDuplicatesAndPunctuationAndSorts() {
         List<String> saved = Converter.savingWords(Arrays.asList("ခ", "။", "က", "ခ", "\uFEFFက", "ကမ္ဘာ", "-"));
         assertEquals(Arrays.asList("က", "ကမ္ဘာ", "ခ"), saved);
+        // a stem sorts before the words that extend it
+        assertEquals(Arrays.asList("ကျောင်း", "ကျောင်းသား"), Converter.savingWords(Arrays.asList("ကျောင်းသား", "ကျောင်း")));
+    }
+
+    private static List<String> sorted(String... names) {
+        List<MMWord> words = new ArrayList<>();
+        for (String name : names) {
+            words.add(new MMWord(name, ""));
+        }
+        List<String> result = new ArrayList<>();
+        for (MMWord word : Converter.sort(words)) {
+            result.add(word.name);
+        }
+        return result;
     }
 
     @Test
     public void sortPutsWordsInDictionaryOrder() {
-        List<MMWord> words = new ArrayList<>();
-        for (String name : new String[]{"မြန်မာ", "ခ", "ကျောင်း", "က", "ကမ္ဘာ"}) {
-            words.add(new MMWord(name, ""));
-        }
-        List<String> names = new ArrayList<>();
-        for (MMWord word : Converter.sort(words)) {
-            names.add(word.name);
-        }
-        assertEquals(Arrays.asList("က", "ကမ္ဘာ", "ကျောင်း", "ခ", "မြန်မာ"), names);
+        assertEquals(Arrays.asList("က", "ကမ္ဘာ", "ကျောင်း", "ခ", "မြန်မာ"), sorted("မြန်မာ", "ခ", "ကျောင်း", "က", "ကမ္ဘာ"));
+        // a stem sorts before the words that extend it
+        assertEquals(Arrays.asList("ကျောင်း", "ကျောင်းဆရာ", "ကျောင်းသား"), sorted("ကျောင်းသား", "ကျောင်း", "ကျောင်းဆရာ"));
     }
 }

@@ -127,5 +127,9 @@ public class SearchTest {
         assertEquals(Arrays.asList(header(activity, R.string.thet_pone, 1),
                         "ကျောင်းသား : ကျောင်းတွင် ပညာသင်သူ", header(activity, R.string.kwel_htar, 0)),
                 search(activity, "ကသ"));
+        // a match that starts inside a failed one: မ fails at မြင်, then မြင် သာ matches
+        assertEquals(Arrays.asList(header(activity, R.string.thet_pone, 1),
+                        "မမြင်သာ : မြင်ရန် မလွယ်", header(activity, R.string.kwel_htar, 0)),
+                search(activity, "မသ"));
     }
 }
