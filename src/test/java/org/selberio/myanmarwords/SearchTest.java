@@ -54,6 +54,11 @@ public class SearchTest {
         return activity.getString(group) + " (" + Converter.convertNum(count) + "):";
     }
 
+    /** One word that matches from its first syllable, none further in. */
+    private static List<String> oneMatch(MainActivity activity, String row) {
+        return Arrays.asList(header(activity, R.string.thet_pone, 1), row, header(activity, R.string.kwel_htar, 0));
+    }
+
     @Test
     public void unicodeWordShowsMatchesFromFirstSyllableAndFurtherIn() {
         MainActivity activity = MainActivityTest.returningUser(false);
@@ -67,8 +72,7 @@ public class SearchTest {
     @Test
     public void wildcardsStandForSyllablesAndAreCleaned() {
         MainActivity activity = MainActivityTest.returningUser(false);
-        assertEquals(Arrays.asList(header(activity, R.string.thet_pone, 1),
-                        "ဘုန်းကြီးကျောင်း : ဘုန်းတော်ကြီးများ သီတင်းသုံးရာ", header(activity, R.string.kwel_htar, 0)),
+        assertEquals(oneMatch(activity, "ဘုန်းကြီးကျောင်း : ဘုန်းတော်ကြီးများ သီတင်းသုံးရာ"),
                 search(activity, "ဘုန်း?ကျောင်း"));
 
         List<String> shown = search(activity, "မြ*");
@@ -104,8 +108,7 @@ public class SearchTest {
     @Test
     public void zeroWidthSpaceBetweenWordsIsDropped() {
         MainActivity activity = MainActivityTest.returningUser(false);
-        assertEquals(Arrays.asList(header(activity, R.string.thet_pone, 1),
-                        "ကျောင်းသား : ကျောင်းတွင် ပညာသင်သူ", header(activity, R.string.kwel_htar, 0)),
+        assertEquals(oneMatch(activity, "ကျောင်းသား : ကျောင်းတွင် ပညာသင်သူ"),
                 search(activity, "ကျောင်း\u200Bသား"));
     }
 
@@ -124,12 +127,10 @@ public class SearchTest {
     @Test
     public void singleConsonantsFindWordsWithConsecutiveSyllablesStartingWithThem() {
         MainActivity activity = MainActivityTest.returningUser(false);
-        assertEquals(Arrays.asList(header(activity, R.string.thet_pone, 1),
-                        "ကျောင်းသား : ကျောင်းတွင် ပညာသင်သူ", header(activity, R.string.kwel_htar, 0)),
+        assertEquals(oneMatch(activity, "ကျောင်းသား : ကျောင်းတွင် ပညာသင်သူ"),
                 search(activity, "ကသ"));
         // a match that starts inside a failed one: မ fails at မြင်, then မြင် သာ matches
-        assertEquals(Arrays.asList(header(activity, R.string.thet_pone, 1),
-                        "မမြင်သာ : မြင်ရန် မလွယ်", header(activity, R.string.kwel_htar, 0)),
+        assertEquals(oneMatch(activity, "မမြင်သာ : မြင်ရန် မလွယ်"),
                 search(activity, "မသ"));
     }
 }
