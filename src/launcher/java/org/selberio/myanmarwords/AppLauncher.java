@@ -4,11 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -58,6 +60,7 @@ public class AppLauncher {
     private final PausedExecutorService backgroundTasks = new PausedExecutorService();
     private int toastsSeen;
     private final Set<Dialog> dialogsSeen = new HashSet<>();
+    private boolean keyboardShown;
 
     public static void main(String[] args) {
         Runtime.getRuntime().addShutdownHook(new Thread(() -> {
@@ -73,6 +76,9 @@ public class AppLauncher {
     @Test
     public void run() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(backgroundTasks);
+        InputMethodManager keyboard = (InputMethodManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.INPUT_METHOD_SERVICE);
+        shadowOf(keyboard).setSoftInputVisibilityHandler(shown -> keyboardShown |= shown);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
         screens.push(Robolectric.buildActivity(MainActivity.class, launcher).setup());
@@ -187,13 +193,17 @@ public class AppLauncher {
             out.println("  dialog " + dialog.getClass().getSimpleName() + (dialog.isShowing() ? " (showing)" : ""));
             printViews(dialog.getContext(), dialog.getWindow().getDecorView(), "    ");
         }
+        if (keyboardShown) {
+            out.println("  (keyboard shown)");
+            keyboardShown = false;
+        }
         for (; toastsSeen < ShadowToast.shownToastCount(); toastsSeen++) {
             out.println("  toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
         }
     }
 
     /** The app's own views that show something: texts, checked states, pages, result lists. */
-    private static void printViews(android.content.Context context, View view, String indent) {
+    private static void printViews(Context context, View view, String indent) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
@@ -201,7 +211,10 @@ public class AppLauncher {
         if (name != null && view instanceof TextView) {
             String checked = view instanceof CompoundButton
                     ? (((CompoundButton) view).isChecked() ? " [x]" : " [ ]") : "";
-            out.println(indent + name + checked + " \"" + ((TextView) view).getText() + "\"");
+            String edit = view instanceof EditText ? String.format(" (%.0fsp, cursor at %d)",
+                    ((TextView) view).getTextSize() / context.getResources().getDisplayMetrics().scaledDensity,
+                    ((TextView) view).getSelectionEnd()) : "";
+            out.println(indent + name + checked + " \"" + ((TextView) view).getText() + "\"" + edit);
         } else if (name != null && view instanceof WebView) {
             out.println(indent + name + " page " + shadowOf((WebView) view).getLastLoadedUrl());
         } else if (name != null && view instanceof ExpandableListView) {
