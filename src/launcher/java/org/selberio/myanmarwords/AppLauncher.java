@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -68,9 +69,10 @@ public class AppLauncher {
                 out.println("(the app has exited)");
             }
         }));
-        boolean ok = new JUnitCore().run(AppLauncher.class).wasSuccessful();
+        Result result = new JUnitCore().run(AppLauncher.class);
+        result.getFailures().forEach(failure -> System.err.println(failure.getTrace()));
         quitting = true;
-        System.exit(ok ? 0 : 1);
+        System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
     @Test
@@ -94,45 +96,57 @@ public class AppLauncher {
             String[] words = line.split(" ", 2);
             String arg = words.length > 1 ? words[1] : "";
             Activity activity = screens.peek().get();
-            switch (words[0]) {
-                case "tap":
-                    view(activity, arg).performClick();
-                    break;
-                case "longtap":
-                    view(activity, arg).performLongClick();
-                    break;
-                case "type": {
-                    EditText box = find(activity.getWindow().getDecorView(), EditText.class);
-                    int start = Math.max(0, Math.min(box.getSelectionStart(), box.getSelectionEnd()));
-                    int end = Math.max(box.getSelectionStart(), box.getSelectionEnd());
-                    box.getText().replace(start, Math.max(start, end), arg);
-                    break;
-                }
-                case "enter": {
-                    EditText box = find(activity.getWindow().getDecorView(), EditText.class);
-                    box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-                    box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-                    break;
-                }
-                case "menu":
-                    shadowOf(activity).clickMenuItem(id(activity, arg));
-                    break;
-                case "back":
-                    activity.onBackPressed();
-                    break;
-                case "wait":
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(arg)));
-                    break;
-                case "quit":
+            try {
+                if (!command(activity, words[0], arg)) {
                     return;
-                default:
-                    out.println("(unknown command)");
-                    continue;
+                }
+            } catch (IllegalArgumentException e) {
+                out.println("(" + e.getMessage() + ")");
+                continue;
             }
             if (!step()) {
                 return;
             }
         }
+    }
+
+    /** Does what the user does; false to quit. */
+    private boolean command(Activity activity, String command, String arg) {
+        switch (command) {
+            case "tap":
+                view(activity, arg).performClick();
+                break;
+            case "longtap":
+                view(activity, arg).performLongClick();
+                break;
+            case "type": {
+                EditText box = editBox(activity);
+                int start = Math.max(0, Math.min(box.getSelectionStart(), box.getSelectionEnd()));
+                int end = Math.max(box.getSelectionStart(), box.getSelectionEnd());
+                box.getText().replace(start, Math.max(start, end), arg);
+                break;
+            }
+            case "enter": {
+                EditText box = editBox(activity);
+                box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+                box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+                break;
+            }
+            case "menu":
+                shadowOf(activity).clickMenuItem(id(activity, arg));
+                break;
+            case "back":
+                activity.onBackPressed();
+                break;
+            case "wait":
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(arg)));
+                break;
+            case "quit":
+                return false;
+            default:
+                throw new IllegalArgumentException("unknown command");
+        }
+        return true;
     }
 
     /** After a command: runs what the app queued, follows the screens it opened or closed, prints. */
@@ -235,6 +249,14 @@ public class AppLauncher {
         }
     }
 
+    private static EditText editBox(Activity activity) {
+        EditText box = find(activity.getWindow().getDecorView(), EditText.class);
+        if (box == null) {
+            throw new IllegalArgumentException("no edit box on this screen");
+        }
+        return box;
+    }
+
     private static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
@@ -253,6 +275,10 @@ public class AppLauncher {
     }
 
     private static View view(Activity activity, String name) {
-        return activity.findViewById(id(activity, name));
+        View view = activity.findViewById(id(activity, name));
+        if (view == null) {
+            throw new IllegalArgumentException("no view " + name + " on this screen");
+        }
+        return view;
     }
 }
