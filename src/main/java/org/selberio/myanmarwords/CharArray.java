@@ -82,8 +82,8 @@ public class CharArray {
         }
         if (tmp.length == tmp1.length) {
             char[] arr1 = tmp.toCharArray();
-            char[] arr2 = that.toCharArray();
-            boolean matched = false;
+            char[] arr2 = tmp1.toCharArray();
+            boolean matched = true;
             for (int i = 0; i < arr1.length; i++) {
                 if (!deepEqual) {
                     if (arr1[i] == 0x1039) {
@@ -199,7 +199,7 @@ public class CharArray {
 
     public CharArray subArray(int toIndex) {
         CharArray array;
-        if (toIndex > 0) {
+        if (toIndex >= 0) {
             array = new CharArray(toIndex);
             for (int i = 0; i < toIndex; i++) {
                 array.set(get(i), i);

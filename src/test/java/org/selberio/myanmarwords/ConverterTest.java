@@ -62,6 +62,14 @@ public class ConverterTest {
     }
 
     @Test
+    public void charArrayEqualsKeepsItsArgumentAndStartWithTakesAnEmptyPrefix() {
+        CharArray stacked = new CharArray("ကမ္");
+        assertTrue(new CharArray("ကမ်").equals(stacked, false));
+        assertEquals("ကမ္", stacked.toString());
+        assertTrue(new CharArray("က").startWith(new CharArray("")));
+    }
+
+    @Test
     public void convertNumWritesMyanmarDigits() {
         assertEquals("၁၂၀၅", Converter.convertNum(1205));
     }
