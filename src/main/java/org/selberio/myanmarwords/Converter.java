@@ -298,7 +298,7 @@ class Converter
                                     tmpList.remove(j + 1);
                                     if (longList.get(i + j).startWith(tmpList.get(j)))
                                     {
-                                        j++;
+                                        continue;
                                     } else
                                     {
                                         isContain = false;

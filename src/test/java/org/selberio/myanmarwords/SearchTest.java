@@ -74,6 +74,8 @@ public class SearchTest {
         MainActivity activity = MainActivityTest.returningUser(false);
         assertEquals(oneMatch(activity, "ဘုန်းကြီးကျောင်း : ဘုန်းတော်ကြီးများ သီတင်းသုံးရာ"),
                 search(activity, "ဘုန်း?ကျောင်း"));
+        // each '*' after a syllable leaves the next syllable to be matched
+        assertEquals(Arrays.asList(activity.getString(R.string.not_found) + ":"), search(activity, "ဘုန်း*ကြီး*စာ"));
 
         List<String> shown = search(activity, "မြ*");
         assertEquals(header(activity, R.string.thet_pone, 6), shown.get(0));
