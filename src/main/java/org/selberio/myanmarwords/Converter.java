@@ -172,8 +172,7 @@ class Converter
             
             if(resultTwo.size() > 0)
             {
-                if(resultOne.size() > 0)
-                    result.add(new MMWord("---", "---"));
+                result.add(new MMWord("---", "---"));
                 result.addAll(resultTwo);
             }
         }

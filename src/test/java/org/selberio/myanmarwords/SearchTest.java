@@ -131,8 +131,8 @@ public class SearchTest {
         MainActivity activity = MainActivityTest.returningUser(false);
         assertEquals(oneMatch(activity, "ကျောင်းသား : ကျောင်းတွင် ပညာသင်သူ"),
                 search(activity, "ကသ"));
-        // a match that starts inside a failed one: မ fails at မြင်, then မြင် သာ matches
-        assertEquals(oneMatch(activity, "မမြင်သာ : မြင်ရန် မလွယ်"),
-                search(activity, "မသ"));
+        // a match that starts inside a failed one: မ fails at မြင်, then မြင် သာ matches, further in
+        assertEquals(Arrays.asList(header(activity, R.string.thet_pone, 0), header(activity, R.string.kwel_htar, 1),
+                "မမြင်သာ : မြင်ရန် မလွယ်"), search(activity, "မသ"));
     }
 }
