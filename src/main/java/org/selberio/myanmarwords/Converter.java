@@ -111,6 +111,14 @@ class Converter
         }
         finally
         {
+            try
+            {
+                inFile.close();
+            }
+            catch (IOException ignored)
+            {
+            }
+
             result = new ArrayList<>(resultOne);
 
             if(resultTwo.size() > 0)
@@ -168,6 +176,14 @@ class Converter
         }
         finally
         {
+            try
+            {
+                inFile.close();
+            }
+            catch (IOException ignored)
+            {
+            }
+
             result = new ArrayList<>(resultOne);
             
             if(resultTwo.size() > 0)
@@ -1415,7 +1431,7 @@ class Converter
         int codeA[] = convertCode(cA1);
         int codeB[] = convertCode(cA2);
 
-        for (int i = 0; i < 5; i++)
+        for (int i = 0; i < codeA.length; i++)
         {
             if (codeA[i] > codeB[i])
             {

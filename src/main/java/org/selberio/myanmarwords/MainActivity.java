@@ -251,7 +251,7 @@ public class MainActivity extends AppCompatActivity {
         while (tmpStr.indexOf("*") == 0) {
             tmpStr = tmpStr.substring(1);
         }
-        if (!tmpStr.equals(editText.getText())) {
+        if (!tmpStr.equals(editText.getText().toString())) {
             editText.setText(tmpStr);
         }
     }
