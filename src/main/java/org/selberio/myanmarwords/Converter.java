@@ -711,14 +711,14 @@ class Converter
 
         for (CharArray chA : mmList)
         {
-            String tmp = convertToUni(chA);
+            String tmp = convertToZg(chA);
             wList.add(tmp);
         }
 
         return zgCombine(wList);
     }
 
-    private static String convertToUni(CharArray chArr)
+    private static String convertToZg(CharArray chArr)
     {
         boolean yit = false;
         boolean pint = false;

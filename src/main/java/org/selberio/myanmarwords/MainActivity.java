@@ -344,7 +344,7 @@ public class MainActivity extends AppCompatActivity {
             EditText editText = (EditText) findViewById(R.id.edTxt);
             editText.selectAll();
 
-            MMWord tmpMMWl;
+            MMWord mmWord;
             HashMap<String, List<String>> listDataChild = new HashMap<>();
             List<String> listDataHeader;
             List<String> lstMain = new ArrayList<>();
@@ -358,14 +358,14 @@ public class MainActivity extends AppCompatActivity {
                     String tmp;
                     Iterator<MMWord> itr = result.iterator();
                     while (itr.hasNext()) {
-                        tmpMMWl = itr.next();
-                        if (tmpMMWl.name.equalsIgnoreCase("---")) {
+                        mmWord = itr.next();
+                        if (mmWord.name.equalsIgnoreCase("---")) {
                             main = false;
                         } else {
                             if (prefs.getBoolean("KEY_ZG", true)) {
-                                tmp = Converter.uni_Zg(tmpMMWl.toString());
+                                tmp = Converter.uni_Zg(mmWord.toString());
                             } else {
-                                tmp = tmpMMWl.toString();
+                                tmp = mmWord.toString();
                             }
 
                             if (main) {

@@ -17,7 +17,7 @@ public class SettingActivity extends AppCompatActivity {
     /**
      * Preference file shared with StartupActivity and TutorialActivity, which read the same keys.
      */
-    public static final String PREFS_WR = "PREFS_RW";
+    public static final String PREFS_RW = "PREFS_RW";
     public static final String KEY_UNI = "KEY_UNI";
     public static final String KEY_ZG = "KEY_ZG";
     public static final String KEY_FONTSIZE = "FONT_SIZE";
@@ -32,13 +32,13 @@ public class SettingActivity extends AppCompatActivity {
         setTitle(getResources().getString(R.string.action_settings));
         setContentView(R.layout.activity_setting);
         //Getting user choice
-        prefsReadWrite = getSharedPreferences(PREFS_WR, 0);
+        prefsReadWrite = getSharedPreferences(PREFS_RW, 0);
         final SharedPreferences.Editor prefsEditor = prefsReadWrite.edit();
         //Change lang base on user selected
-        boolean blnUni =prefsReadWrite.getBoolean(KEY_ZG, true);
+        boolean blnZg =prefsReadWrite.getBoolean(KEY_ZG, true);
         // KEY_ZG picks the locale and defaults to true, so with no saved choice the locale is
         // "en". Saving the other option stores KEY_ZG false, which gives "es".
-        Locale myLocale = (blnUni)?new Locale("en"):new Locale("es");
+        Locale myLocale = (blnZg)?new Locale("en"):new Locale("es");
         Resources res = getResources();
         DisplayMetrics dm = res.getDisplayMetrics();
         Configuration conf = res.getConfiguration();

@@ -28,7 +28,7 @@ import java.util.List;
 public class MainActivityTest {
 
     static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences(SettingActivity.PREFS_WR, 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences(SettingActivity.PREFS_RW, 0);
     }
 
     /** A returning user of this version who chose the given encoding. */
