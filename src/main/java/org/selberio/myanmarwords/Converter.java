@@ -1252,7 +1252,7 @@ class Converter
 
                     if (ch == 0x1014)
                     {
-                        ch = (char) 0x108F;
+                        ch = 0x108F;
                     }        //Noe Sin Hmar
 
                     if (!sCase)
@@ -1463,9 +1463,9 @@ class Converter
         }
 
         //Main Char
-        if (cA.get(0) >= (char) 0x1000 && cA.get(0) <= (char) 0x1021)
+        if (cA.get(0) >= 0x1000 && cA.get(0) <= 0x1021)
         {
-            tmp[0] = (int) (cA.get(0)) - 4096;
+            tmp[0] = cA.get(0) - 4096;
         } else
         {
             tmp[0] = -1;
@@ -1592,13 +1592,13 @@ class Converter
                             tmp[4] = 15;
                         } else
                         {
-                            tmp[3] = (int) (cA.get(i - 1)) - 4096;
+                            tmp[3] = cA.get(i - 1) - 4096;
                             tmp[2] = 1;
                         }
                     }
                     break;
                 case 0x1039:
-                    tmp[3] = (int) (cA.get(i - 1)) - 4096;
+                    tmp[3] = cA.get(i - 1) - 4096;
                     tmp[2] = 2;
                     break;
                 case 0x102E:

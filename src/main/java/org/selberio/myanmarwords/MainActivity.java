@@ -73,12 +73,12 @@ public class MainActivity extends AppCompatActivity {
 
         setTitle(R.string.app_name);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        final EditText editText = (EditText) findViewById(R.id.edTxt);
-        final Button btnStar = (Button) findViewById(R.id.btnStar);
-        final Button btnQ = (Button) findViewById(R.id.btnQ);
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        final EditText editText = findViewById(R.id.edTxt);
+        final Button btnStar = findViewById(R.id.btnStar);
+        final Button btnQ = findViewById(R.id.btnQ);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -198,7 +198,7 @@ public class MainActivity extends AppCompatActivity {
 
     public void onSearch() {
 
-        EditText editText = (EditText) findViewById(R.id.edTxt);
+        EditText editText = findViewById(R.id.edTxt);
         String tmp = editText.getText().toString();
         Log.d(TAG, tmp);
         CharArray chA = new CharArray(tmp);
@@ -232,7 +232,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void cleanEditText() {
-        EditText editText = (EditText) findViewById(R.id.edTxt);
+        EditText editText = findViewById(R.id.edTxt);
         String tmpStr = editText.getText().toString();
         // collapse wildcard runs, then strip leading and trailing wildcards
         int c;
@@ -288,7 +288,7 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         protected void onPreExecute() {
-            ExpandableListView lv = (ExpandableListView) findViewById(R.id.lvExp);
+            ExpandableListView lv = findViewById(R.id.lvExp);
 
             View view = getCurrentFocus();
             if (view != null) {
@@ -341,7 +341,7 @@ public class MainActivity extends AppCompatActivity {
         protected void onPostExecute(List<MMWord> result) {
             ringDialog.dismiss();
             SharedPreferences prefs = getSharedPreferences("PREFS_RW", 0);
-            EditText editText = (EditText) findViewById(R.id.edTxt);
+            EditText editText = findViewById(R.id.edTxt);
             editText.selectAll();
 
             MMWord mmWord;
@@ -386,7 +386,7 @@ public class MainActivity extends AppCompatActivity {
 
                 ExpandableListAdapter listAdapter = new ExpandableListAdapter(
                         getApplicationContext(), listDataHeader, listDataChild);
-                ExpandableListView expListView = (ExpandableListView) findViewById(R.id.lvExp);
+                ExpandableListView expListView = findViewById(R.id.lvExp);
                 expListView.setAdapter(listAdapter);
             } else {
                 listDataHeader = new ArrayList<>();
@@ -399,7 +399,7 @@ public class MainActivity extends AppCompatActivity {
 
                 ExpandableListAdapter listAdapter = new ExpandableListAdapter(
                         getApplicationContext(), listDataHeader, listDataChild);
-                ExpandableListView expListView = (ExpandableListView) findViewById(R.id.lvExp);
+                ExpandableListView expListView = findViewById(R.id.lvExp);
                 expListView.setAdapter(listAdapter);
             }
 

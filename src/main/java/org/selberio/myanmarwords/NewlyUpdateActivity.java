@@ -16,11 +16,11 @@ public class NewlyUpdateActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.whatsnew);
 
-        ImageButton btnCancel = (ImageButton) findViewById(R.id.imgCancel);
+        ImageButton btnCancel = findViewById(R.id.imgCancel);
 
         SharedPreferences prefs = getSharedPreferences("PREFS_RW", 0);
         SharedPreferences.Editor prefsEditor = prefs.edit();
-        WebView wv = (WebView) findViewById(R.id.wvNew);
+        WebView wv = findViewById(R.id.wvNew);
 
         if (prefs.getBoolean("KEY_UNI", true)) {
             wv.loadUrl("file:///android_asset/newly_update_es.html");

@@ -47,12 +47,12 @@ public class SettingActivity extends AppCompatActivity {
 
 
         //Setting switch buttons
-        final RadioButton rdUni = (RadioButton) findViewById(R.id.rdUni);
-        final RadioButton rdZg = (RadioButton) findViewById(R.id.rdZG);
-        final TextView txtFontSize = (TextView) findViewById(R.id.txtFontSize);
-        final TextView lblSample = (TextView) findViewById(R.id.lblSample);
-        Button btnPlus = (Button) findViewById(R.id.btnPlus);
-        Button btnMinus = (Button) findViewById(R.id.btnMinus);
+        final RadioButton rdUni = findViewById(R.id.rdUni);
+        final RadioButton rdZg = findViewById(R.id.rdZG);
+        final TextView txtFontSize = findViewById(R.id.txtFontSize);
+        final TextView lblSample = findViewById(R.id.lblSample);
+        Button btnPlus = findViewById(R.id.btnPlus);
+        Button btnMinus = findViewById(R.id.btnMinus);
         //To check the previous user selection
         if(prefsReadWrite.getBoolean(KEY_ZG, true)){
             rdZg.setChecked(true);
@@ -119,7 +119,7 @@ public class SettingActivity extends AppCompatActivity {
             }
         });
         //Button Save click
-        Button btnSave = (Button) findViewById( R.id.btnSave);
+        Button btnSave = findViewById( R.id.btnSave);
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -138,7 +138,7 @@ public class SettingActivity extends AppCompatActivity {
             }
         });
 
-        Button btnCancel = (Button) findViewById(R.id.btnCancel);
+        Button btnCancel = findViewById(R.id.btnCancel);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -23,8 +23,8 @@ public class StartupActivity extends Activity {
         final SharedPreferences prefsReadWrite = getSharedPreferences(SettingActivity.PREFS_RW, 0);
         final SharedPreferences.Editor prefsEditor = prefsReadWrite.edit();
 
-        RadioButton rdZg = (RadioButton) findViewById(R.id.rdZg_sp);
-        RadioButton rdUni = (RadioButton) findViewById(R.id.rdUni_sp);
+        RadioButton rdZg = findViewById(R.id.rdZg_sp);
+        RadioButton rdUni = findViewById(R.id.rdUni_sp);
 
         rdZg.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -13,7 +13,7 @@ public class TutorialActivity extends AppCompatActivity {
         setTitle(getString(R.string.action_tutorial));
         setContentView(R.layout.activity_tutorial);
         SharedPreferences prefs = getSharedPreferences( SettingActivity.PREFS_RW, 0);
-        WebView wv = (WebView) findViewById(R.id.wvTutorial);
+        WebView wv = findViewById(R.id.wvTutorial);
         // KEY_UNI defaults to true, so with no saved choice tutorial_es.html loads. Choosing Zg
         // stores KEY_UNI false and loads tutorial_en.html.
         if(prefs.getBoolean( SettingActivity.KEY_UNI, true)){
