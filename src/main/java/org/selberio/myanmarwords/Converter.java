@@ -711,8 +711,7 @@ class Converter
 
         for (CharArray chA : mmList)
         {
-            String tmp = convertToZg(chA);
-            wList.add(tmp);
+            wList.add(convertToZg(chA));
         }
 
         return zgCombine(wList);
@@ -1384,21 +1383,19 @@ class Converter
 
     public static List<MMWord> sort(List<MMWord> wList)
     {
-        List<MMWord> tmpW = wList;
-
-        for (int i = 0; i < tmpW.size() - 1; i++)
+        for (int i = 0; i < wList.size() - 1; i++)
         {
-            for (int j = i + 1; j < tmpW.size(); j++)
+            for (int j = i + 1; j < wList.size(); j++)
             {
-                if (tmpW.get(0).name.codePointAt(0) == 65279)
+                if (wList.get(0).name.codePointAt(0) == 65279)
                 {
-                    String tmp = tmpW.get(0).name;
-                    String tmp1 = tmpW.get(0).description;
-                    tmpW.set(0, new MMWord(tmp.substring(1, tmp.length()), tmp1));
+                    String tmp = wList.get(0).name;
+                    String tmp1 = wList.get(0).description;
+                    wList.set(0, new MMWord(tmp.substring(1, tmp.length()), tmp1));
                 }
 
-                List<CharArray> cList0 = separateWord(new CharArray(tmpW.get(i).name));
-                List<CharArray> cList1 = separateWord(new CharArray(tmpW.get(j).name));
+                List<CharArray> cList0 = separateWord(new CharArray(wList.get(i).name));
+                List<CharArray> cList1 = separateWord(new CharArray(wList.get(j).name));
 
                 int size = cList0.size();
 
@@ -1423,7 +1420,7 @@ class Converter
             }
         }
 
-        return tmpW;
+        return wList;
     }
 
     private static int compare(CharArray cA1, CharArray cA2)
@@ -1798,9 +1795,7 @@ class Converter
                 0x1046, 0x1047, 0x1048, 0x1049, 0x104C, 0x104D, 0x104F
         };
 
-        boolean found = Arrays.binarySearch(single, ch) > -1;
-
-        return found;
+        return Arrays.binarySearch(single, ch) > -1;
     }
 
     private static CharArray changeB4(CharArray chars)

@@ -203,7 +203,7 @@ public class MainActivity extends AppCompatActivity {
         Log.d(TAG, tmp);
         CharArray chA = new CharArray(tmp);
         Log.d(TAG, "Length : " + chA.length);
-        String str = new String();
+        String str = "";
         for (int i = 0; i < chA.length; i++) {
             str = str + (int) chA.get(i) + " ";
         }
@@ -288,8 +288,6 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         protected void onPreExecute() {
-            ExpandableListView lv = findViewById(R.id.lvExp);
-
             View view = getCurrentFocus();
             if (view != null) {
                 InputMethodManager imm = (InputMethodManager) getSystemService(
@@ -311,9 +309,9 @@ public class MainActivity extends AppCompatActivity {
             if (getSharedPreferences("PREFS_RW", 0)
                     .getBoolean("KEY_ZG", true)) {
                 // the user is typing in Zawgyi
-                word = new String(Converter.zg_Uni(strings[0]));
+                word = Converter.zg_Uni(strings[0]);
             } else { // the user is typing in unicode
-                word = new String(strings[0]);
+                word = strings[0];
             }
             List<CharArray> lstChArr = Converter.separateWord(new CharArray(
                     word));
@@ -326,7 +324,7 @@ public class MainActivity extends AppCompatActivity {
                 } else
                     byeeOnly = true;
             }
-            List<MMWord> tmp = new ArrayList<MMWord>();
+            List<MMWord> tmp;
             if (byeeOnly)
                 tmp = Converter.searchByChar(getApplicationContext(), word);
             else
