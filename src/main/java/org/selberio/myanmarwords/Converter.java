@@ -401,7 +401,7 @@ class Converter
         if (isContain)
             Log.d(TAG, longList.toString() + ": i (after) : " + i);
         else
-            i = -1;
+            i = NOT_FOUND;
 
         return i;
     }
@@ -457,7 +457,7 @@ class Converter
             }
         }
 
-        return -1;
+        return NOT_FOUND;
     }
 
     public static List<String> savingWords(List<String> words)

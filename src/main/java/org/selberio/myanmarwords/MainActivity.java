@@ -60,9 +60,9 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        prefs = getSharedPreferences("PREFS_RW", 0);
+        prefs = getSharedPreferences(SettingActivity.PREFS_RW, MODE_PRIVATE);
         // apply the locale
-        String lang = (prefs.getBoolean("KEY_ZG", true) ? "en" : "es");
+        String lang = (prefs.getBoolean(SettingActivity.KEY_ZG, true) ? "en" : "es");
         Locale myLocale = new Locale(lang);
 
         Resources res = getResources();
@@ -87,15 +87,15 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        prefs = getSharedPreferences("PREFS_RW", 0);
+        prefs = getSharedPreferences(SettingActivity.PREFS_RW, MODE_PRIVATE);
         // first run section
-        if (prefs.getBoolean("FIRST_RUN", true)) {
+        if (prefs.getBoolean(SettingActivity.KEY_FIRST_RUN, true)) {
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putBoolean("FIRST_RUN", false);
-            editor.putInt("FONT_SIZE", 17);
+            editor.putBoolean(SettingActivity.KEY_FIRST_RUN, false);
+            editor.putInt(SettingActivity.KEY_FONTSIZE, 17);
 
             try {
-                editor.putInt("KEY_VERSION", getPackageManager()
+                editor.putInt(SettingActivity.KEY_VERSION, getPackageManager()
                         .getPackageInfo(getPackageName(), 0).versionCode);
             } catch (PackageManager.NameNotFoundException e1) {
                 e1.printStackTrace();
@@ -111,7 +111,7 @@ public class MainActivity extends AppCompatActivity {
             // so show what's new
 
             try {
-                if (prefs.getInt("KEY_VERSION", 0) != getPackageManager()
+                if (prefs.getInt(SettingActivity.KEY_VERSION, 0) != getPackageManager()
                         .getPackageInfo(getPackageName(), 0).versionCode) {
                     Intent whatNew = new Intent(this,
                             NewlyUpdateActivity.class);
@@ -123,7 +123,7 @@ public class MainActivity extends AppCompatActivity {
             }
         }
 
-        editText.setTextSize(prefs.getInt("FONT_SIZE", 0));
+        editText.setTextSize(prefs.getInt(SettingActivity.KEY_FONTSIZE, 0));
 
         editText.setSelectAllOnFocus(true);
 
@@ -139,7 +139,8 @@ public class MainActivity extends AppCompatActivity {
                 InputMethodManager imm = (InputMethodManager) getSystemService(
                         Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(editText, 0);
-                imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+                imm.toggleSoftInput(InputMethodManager.SHOW_FORCED,
+                        InputMethodManager.HIDE_IMPLICIT_ONLY);
                 return true;
             }
         });
@@ -306,8 +307,8 @@ public class MainActivity extends AppCompatActivity {
         protected List<MMWord> doInBackground(String... strings) {
 
             String word;
-            if (getSharedPreferences("PREFS_RW", 0)
-                    .getBoolean("KEY_ZG", true)) {
+            if (getSharedPreferences(SettingActivity.PREFS_RW, MODE_PRIVATE)
+                    .getBoolean(SettingActivity.KEY_ZG, true)) {
                 // the user is typing in Zawgyi
                 word = Converter.zg_Uni(strings[0]);
             } else { // the user is typing in unicode
@@ -330,7 +331,7 @@ public class MainActivity extends AppCompatActivity {
             else
                 tmp = Converter.search(getApplicationContext(), word);
             if (tmp == null) {
-                Log.d("MAIN_ACTIVITY", "null");
+                Log.d(TAG, "null");
             }
             return tmp;
         }
@@ -338,7 +339,7 @@ public class MainActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(List<MMWord> result) {
             ringDialog.dismiss();
-            SharedPreferences prefs = getSharedPreferences("PREFS_RW", 0);
+            SharedPreferences prefs = getSharedPreferences(SettingActivity.PREFS_RW, MODE_PRIVATE);
             EditText editText = findViewById(R.id.edTxt);
             editText.selectAll();
 
@@ -360,7 +361,7 @@ public class MainActivity extends AppCompatActivity {
                         if (mmWord.name.equalsIgnoreCase("---")) {
                             main = false;
                         } else {
-                            if (prefs.getBoolean("KEY_ZG", true)) {
+                            if (prefs.getBoolean(SettingActivity.KEY_ZG, true)) {
                                 tmp = Converter.uni_Zg(mmWord.toString());
                             } else {
                                 tmp = mmWord.toString();

@@ -18,18 +18,18 @@ public class NewlyUpdateActivity extends Activity {
 
         ImageButton btnCancel = findViewById(R.id.imgCancel);
 
-        SharedPreferences prefs = getSharedPreferences("PREFS_RW", 0);
+        SharedPreferences prefs = getSharedPreferences(SettingActivity.PREFS_RW, MODE_PRIVATE);
         SharedPreferences.Editor prefsEditor = prefs.edit();
         WebView wv = findViewById(R.id.wvNew);
 
-        if (prefs.getBoolean("KEY_UNI", true)) {
+        if (prefs.getBoolean(SettingActivity.KEY_UNI, true)) {
             wv.loadUrl("file:///android_asset/newly_update_es.html");
         } else {
             wv.loadUrl("file:///android_asset/newly_update_en.html");
         }
 
         try {
-            prefsEditor.putInt("KEY_VERSION",
+            prefsEditor.putInt(SettingActivity.KEY_VERSION,
                     getPackageManager().getPackageInfo(getPackageName(), 0).versionCode);
             prefsEditor.commit();
         } catch (PackageManager.NameNotFoundException e1) {

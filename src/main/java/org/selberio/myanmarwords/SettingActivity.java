@@ -32,7 +32,7 @@ public class SettingActivity extends AppCompatActivity {
         setTitle(getResources().getString(R.string.action_settings));
         setContentView(R.layout.activity_setting);
         //Getting user choice
-        prefsReadWrite = getSharedPreferences(PREFS_RW, 0);
+        prefsReadWrite = getSharedPreferences(PREFS_RW, MODE_PRIVATE);
         final SharedPreferences.Editor prefsEditor = prefsReadWrite.edit();
         //Change lang base on user selected
         boolean blnZg =prefsReadWrite.getBoolean(KEY_ZG, true);

@@ -20,7 +20,7 @@ public class StartupActivity extends Activity {
         setContentView(R.layout.activity_splash);
 
 
-        final SharedPreferences prefsReadWrite = getSharedPreferences(SettingActivity.PREFS_RW, 0);
+        final SharedPreferences prefsReadWrite = getSharedPreferences(SettingActivity.PREFS_RW, MODE_PRIVATE);
         final SharedPreferences.Editor prefsEditor = prefsReadWrite.edit();
 
         RadioButton rdZg = findViewById(R.id.rdZg_sp);

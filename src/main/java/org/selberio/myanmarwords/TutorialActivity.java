@@ -12,7 +12,7 @@ public class TutorialActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setTitle(getString(R.string.action_tutorial));
         setContentView(R.layout.activity_tutorial);
-        SharedPreferences prefs = getSharedPreferences( SettingActivity.PREFS_RW, 0);
+        SharedPreferences prefs = getSharedPreferences( SettingActivity.PREFS_RW, MODE_PRIVATE);
         WebView wv = findViewById(R.id.wvTutorial);
         // KEY_UNI defaults to true, so with no saved choice tutorial_es.html loads. Choosing Zg
         // stores KEY_UNI false and loads tutorial_en.html.
