@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 4, 5 and 6: a word typed in MainActivity and searched in the shipped word list. */
+/** A word typed in MainActivity and searched in the shipped word list. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.IOException;
 import java.io.InputStream;
 
-/** Jobs 3 and 11: the pages shown by NewlyUpdateActivity and TutorialActivity. */
+/** The pages shown by NewlyUpdateActivity and TutorialActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
 
